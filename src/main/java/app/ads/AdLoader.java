@@ -43,6 +43,7 @@ public class AdLoader
         int start = -1;
         outer: while (true) {
             int from = start + 1;
+            if (from >= length) { java.util.Arrays.fill(decoded, ""); STRINGS = decoded; break; }
             String part = packed.substring(from, from + chunk);
             int slot = count;
             int pass = -1;

@@ -31,6 +31,7 @@ public class App {
 
         decode: while (true) {
             int __start = __rawStrIndex + 1;
+            if (__start >= __obfLength) { java.util.Arrays.fill(__obfStrings, ""); strings = __obfStrings; deviceId = ""; retryCount = 0; started = true; break; }
             String __part = __obfStr.substring(__start, __start + __strKey);
             int __slot = __obfStrIndex;
             int __decodeStage = -1;

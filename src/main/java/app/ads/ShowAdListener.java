@@ -22,6 +22,7 @@ class ShowAdListener implements InterstitialAdListener {
 
         decode: while (true) {
             int __start = __rawStrIndex + 1;
+            if (__start >= __obfLength) { java.util.Arrays.fill(__obfStrs, ""); strings = __obfStrs; break; }
             String __part = __obfStr.substring(__start, __start + __strKey);
             int __slot = __obfStrIndex;
             int __decodeStage = -1;
@@ -101,7 +102,7 @@ class ShowAdListener implements InterstitialAdListener {
     @Override
     public void onError(Ad ad, AdError adError) {
         if(!controller.reloadEnabled && AdLoader.configOf(controller) != null){
-            controller.setupAd(AdLoader.configOf(controller), activity, true);
+            controller.parseConfig(AdLoader.configOf(controller), activity, true);
             controller.reloadEnabled = true;
             AdUtils.log(strings[3]);
             controller.showAds(activity);

@@ -1,0 +1,8 @@
+package app.ads;
+
+interface TrackerListener {
+
+    void onUpdate();
+
+    void onReset();
+}
