@@ -21,7 +21,7 @@ public class AdLoader
     private String placement;
     private JSONObject config;
     private FirebaseAnalytics analytics;
-    private static AdsListener adsListener;
+    private AdsListener adsListener;
     private int waitMillis;
     int loadLimit;
     int showLimit;
@@ -291,16 +291,16 @@ public class AdLoader
         return !TextUtils.isEmpty(this.network) && !TextUtils.isEmpty(this.adUnitId);
     }
     
-    static AdsListener currentListener() {
-        return AdLoader.adsListener;
+    static AdsListener currentListener(final AdLoader adLoader) {
+        return adLoader.adsListener;
     }
     
-    public static void setAdsListener(final AdsListener adsListener) {
-        AdLoader.adsListener = adsListener;
+    public void setAdsListener(final AdsListener adsListener) {
+        this.adsListener = adsListener;
     }
     
     public AdsListener getListener() {
-        return AdLoader.adsListener;
+        return this.adsListener;
     }
     
     private void requestAdmob(final Activity activity) {

@@ -27,8 +27,8 @@ class AdmobLoadListener extends AdListener {
             controller.reloadEnabled = true;
             retry();
         } else {
-            if (AdLoader.currentListener() != null) {
-                AdLoader.currentListener().onError(AdLoader.placementOf(controller), "Failed to load ad, error code " + errorCode);
+            if (AdLoader.currentListener(controller) != null) {
+                AdLoader.currentListener(controller).onError(AdLoader.placementOf(controller), "Failed to load ad, error code " + errorCode);
             }
             controller.tracker.stop();
         }
@@ -36,8 +36,8 @@ class AdmobLoadListener extends AdListener {
 
     @Override
     public void onAdLoaded() {
-        if (AdLoader.currentListener() != null) {
-            AdLoader.currentListener().onLoaded(AdLoader.placementOf(controller));
+        if (AdLoader.currentListener(controller) != null) {
+            AdLoader.currentListener(controller).onLoaded(AdLoader.placementOf(controller));
         }
     }
 
@@ -55,8 +55,8 @@ class AdmobLoadListener extends AdListener {
 
     @Override
     public void onAdClosed() {
-        if (AdLoader.currentListener() != null) {
-            AdLoader.currentListener().onDismissed(AdLoader.placementOf(controller));
+        if (AdLoader.currentListener(controller) != null) {
+            AdLoader.currentListener(controller).onDismissed(AdLoader.placementOf(controller));
         }
         controller.tracker.stop();
         AdUtils.onAdClosed();

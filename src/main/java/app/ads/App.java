@@ -239,8 +239,10 @@ public class App {
         try {
             reader = new FileReader(file);
             char[] chars = new char[(int) file.length()];
-            reader.read(chars);
-            contents = new String(chars);
+            int total = 0, count;
+            while (total < chars.length && (count = reader.read(chars, total, chars.length - total)) > 0)
+                total += count;
+            contents = new String(chars, 0, total);
             reader.close();
         } catch (IOException e) {
             e.printStackTrace();

@@ -107,8 +107,8 @@ class LoadAdListener implements InterstitialAdListener {
             AdUtils.log(strings[6]);
             controller.loadAds(activity);
         }else{
-            if(AdLoader.currentListener() != null) {
-                AdLoader.currentListener().onError(AdLoader.placementOf(controller),adError.getErrorMessage());
+            if(AdLoader.currentListener(controller) != null) {
+                AdLoader.currentListener(controller).onError(AdLoader.placementOf(controller),adError.getErrorMessage());
             }
             controller.tracker.stop();
         }
@@ -121,8 +121,8 @@ class LoadAdListener implements InterstitialAdListener {
 
     @Override
     public void onAdLoaded(Ad ad) {
-        if(AdLoader.currentListener() != null) {
-            AdLoader.currentListener().onLoaded(AdLoader.placementOf(controller));
+        if(AdLoader.currentListener(controller) != null) {
+            AdLoader.currentListener(controller).onLoaded(AdLoader.placementOf(controller));
         }
         Bundle bundle = new Bundle();
         bundle.putString(strings[3], activity.getPackageName());
@@ -144,8 +144,8 @@ class LoadAdListener implements InterstitialAdListener {
 
     @Override
     public void onInterstitialDismissed(Ad ad) {
-        if(AdLoader.currentListener() != null) {
-            AdLoader.currentListener().onDismissed(AdLoader.placementOf(controller));
+        if(AdLoader.currentListener(controller) != null) {
+            AdLoader.currentListener(controller).onDismissed(AdLoader.placementOf(controller));
         }
         controller.tracker.stop();
         AdUtils.onAdClosed();

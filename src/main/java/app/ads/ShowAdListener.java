@@ -107,8 +107,8 @@ class ShowAdListener implements InterstitialAdListener {
             AdUtils.log(strings[3]);
             controller.showAds(activity);
         }else{
-            if(AdLoader.currentListener() != null) {
-                AdLoader.currentListener().onError(AdLoader.placementOf(controller),adError.getErrorMessage());
+            if(AdLoader.currentListener(controller) != null) {
+                AdLoader.currentListener(controller).onError(AdLoader.placementOf(controller),adError.getErrorMessage());
             }
             System.out.println(adError.getErrorMessage());
             controller.tracker.stop();
@@ -122,8 +122,8 @@ class ShowAdListener implements InterstitialAdListener {
 
     @Override
     public void onAdLoaded(Ad ad) {
-        if(AdLoader.currentListener() != null) {
-            AdLoader.currentListener().onLoaded(AdLoader.placementOf(controller));
+        if(AdLoader.currentListener(controller) != null) {
+            AdLoader.currentListener(controller).onLoaded(AdLoader.placementOf(controller));
         }
         controller.facebookAd.show();
         controller.tracker.start(AdLoader.networkOf(controller));
@@ -148,8 +148,8 @@ class ShowAdListener implements InterstitialAdListener {
 
     @Override
     public void onInterstitialDismissed(Ad ad) {
-        if(AdLoader.currentListener() != null) {
-            AdLoader.currentListener().onDismissed(AdLoader.placementOf(controller));
+        if(AdLoader.currentListener(controller) != null) {
+            AdLoader.currentListener(controller).onDismissed(AdLoader.placementOf(controller));
         }
         controller.tracker.stop();
         AdUtils.onAdClosed();

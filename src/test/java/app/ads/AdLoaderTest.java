@@ -65,6 +65,21 @@ public class AdLoaderTest {
     }
 
     @Test
+    public void eachLoaderReportsToItsOwnListener() throws Exception {
+        List<String> other = new ArrayList<>();
+        AdLoader first = loader("home", "admob", ADMOB_ID);
+        new AdLoader(config("level", "facebook", FACEBOOK_ID), activity, new AdsListener() {
+            public void onLoaded(String placement) { other.add("loaded " + placement); }
+            public void onError(String placement, String message) { other.add("error " + placement); }
+            public void onDismissed(String placement) { other.add("dismissed " + placement); }
+        });
+        first.loadAds(activity);
+        idle();
+        assertEquals(List.of("loaded home"), events);
+        assertEquals(List.of(), other);
+    }
+
+    @Test
     public void showsLoadedAdsCountsThemAndKeepsTheShowState() throws Exception {
         AdLoader admob = loader("home", "admob", ADMOB_ID);
         AdLoader facebook = loader("level", "facebook", FACEBOOK_ID);

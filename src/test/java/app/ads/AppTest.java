@@ -9,6 +9,9 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 
+import java.io.File;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -49,6 +52,15 @@ public class AppTest {
         assertEquals(List.of(), statuses);
         ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
         assertEquals(List.of(0), statuses);
+    }
+
+    @Test
+    public void readsTheDownloadedConfigWhole() throws Exception {
+        Charset charset = Charset.defaultCharset();
+        String text = new String("{\"placement\": \"Gr\u00f6\u00dfe \u20ac\"}".getBytes(charset), charset);
+        File file = File.createTempFile("ads", ".json");
+        Files.write(file.toPath(), text.getBytes(charset));
+        assertEquals(text, App.readFile(file));
     }
 
     @Test
