@@ -114,7 +114,6 @@ public class AdLoader
     }
     
     public AdLoader(final JSONObject jsonObject, final Context context, final AdsListener adsListener) {
-        super();
         this.network = "";
         this.adUnitId = "";
         this.placement = "";
@@ -130,7 +129,6 @@ public class AdLoader
     }
     
     public AdLoader(final JSONObject jsonObject, final Context context) {
-        super();
         this.network = "";
         this.adUnitId = "";
         this.placement = "";
@@ -235,7 +233,7 @@ public class AdLoader
                         }
                     }
                 }
-                System.out.println(String.valueOf(this.loadLimit) + STRINGS[1] + this.showLimit + STRINGS[1] + this.waitMillis + STRINGS[1] + region);
+                System.out.println(this.loadLimit + STRINGS[1] + this.showLimit + STRINGS[1] + this.waitMillis + STRINGS[1] + region);
             }
             catch (Exception ex2) {
                 ex2.printStackTrace();
@@ -304,9 +302,9 @@ public class AdLoader
     }
     
     private void requestAdmob(final Activity activity) {
-        (this.admobAd = new InterstitialAd(activity.getApplicationContext())).setAdUnitId(this.adUnitId);
-        final AdRequest build = new AdRequest.Builder().build();
-        this.admobAd.loadAd(build);
+        this.admobAd = new InterstitialAd(activity.getApplicationContext());
+        this.admobAd.setAdUnitId(this.adUnitId);
+        this.admobAd.loadAd(new AdRequest.Builder().build());
         this.admobAd.setAdListener(new AdmobLoadListener(this, activity));
         final Bundle bundle = new Bundle();
         bundle.putString(STRINGS[0], activity.getPackageName());
@@ -335,9 +333,9 @@ public class AdLoader
             bundle2.putString(STRINGS[2], STRINGS[13]);
             bundle2.putString(STRINGS[16], STRINGS[10]);
             this.analytics.logEvent(STRINGS[3], bundle2);
-            (this.admobAd = new InterstitialAd(activity.getApplicationContext())).setAdUnitId(unitId);
-            final AdRequest build = new AdRequest.Builder().build();
-            this.admobAd.loadAd(build);
+            this.admobAd = new InterstitialAd(activity.getApplicationContext());
+            this.admobAd.setAdUnitId(unitId);
+            this.admobAd.loadAd(new AdRequest.Builder().build());
             this.admobAd.setAdListener(new AdmobShowListener(this, activity));
         }
     }
@@ -368,7 +366,8 @@ public class AdLoader
     }
     
     protected void loadFacebook(final Activity activity) {
-        (this.facebookAd = new com.facebook.ads.InterstitialAd(activity, this.adUnitId)).setAdListener(new LoadAdListener(this, activity));
+        this.facebookAd = new com.facebook.ads.InterstitialAd(activity, this.adUnitId);
+        this.facebookAd.setAdListener(new LoadAdListener(this, activity));
         this.facebookAd.loadAd();
         final Bundle bundle = new Bundle();
         bundle.putString(STRINGS[0], activity.getPackageName());

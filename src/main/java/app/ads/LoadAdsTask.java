@@ -50,7 +50,6 @@ class LoadAdsTask implements Runnable
     }
     
     LoadAdsTask(final AdLoader owner, final Activity activity) {
-        super();
         this.owner = owner;
         this.activity = activity;
     }

@@ -5,7 +5,6 @@ class ProxyCallbacks implements TrackerListener
     final AdLoader owner;
     
     ProxyCallbacks(final AdLoader owner) {
-        super();
         this.owner = owner;
     }
     

@@ -50,7 +50,6 @@ class ShowAdsTask implements Runnable
     }
     
     ShowAdsTask(final AdLoader owner, final Activity activity) {
-        super();
         this.owner = owner;
         this.activity = activity;
     }
