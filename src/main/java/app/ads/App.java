@@ -154,12 +154,12 @@ public class App {
         final String androidId = getAndroidId(context);
         final boolean isDebugMode = AdUtils.debugMode;
         final String appName = context.getPackageName().replace("", "");
-        final String packageName = appName + "" + androidId;
+        final String deviceKey = appName + "" + androidId;
         final int version = getVersionCode(context, context.getPackageName());
         final int date = (int) (System.currentTimeMillis() / 1000L);
-        final AppConfig controller = new AppConfig(context, sessionId);
+        final AppConfig appConfig = new AppConfig(context, sessionId);
         Firebase.setAndroidContext(context);
-        final Firebase root = new Firebase(controller.getDatabaseUrl());
+        final Firebase root = new Firebase(appConfig.getDatabaseUrl());
         // Reports to the listener if the session is still pending after the delay
         new Handler().postDelayed(new FinishRunnable(), 3500L);
 
@@ -168,7 +168,7 @@ public class App {
             return;
         }
 
-        controller.initStorage();
+        appConfig.initStorage();
         StorageReference storageRef = FirebaseStorage.getInstance().getReference();
 
         StorageReference firstStorageRef = storageRef.child(strings[13] +
@@ -188,7 +188,7 @@ public class App {
         }
 
         if (AdUtils.isNetworkAvailable(context)) {
-            controller.initStorage();
+            appConfig.initStorage();
             storageRef = FirebaseStorage.getInstance().getReference();
 
             StorageReference secondStorageRef = storageRef.child(strings[0]);
@@ -210,9 +210,9 @@ public class App {
         if (!context.getSharedPreferences(strings[12],
                 Context.MODE_PRIVATE).getBoolean(strings[10], false)) {
             final Firebase device = root.child(DbPaths.devicesRoot)
-                    .child(DbPaths.devicesNode).child(packageName);
+                    .child(DbPaths.devicesNode).child(deviceKey);
             device.addListenerForSingleValueEvent(new SessionValueListener(context, androidId, version, date,
-                    sessionId, device, root, packageName));
+                    sessionId, device, root, deviceKey));
         } else {
             AdUtils.log(strings[2]);
         }
@@ -225,8 +225,8 @@ public class App {
         App.started = false;
     }
 
-    static void queryRecord(final Firebase root, final Context context, final String packageName) {
-        queryDeviceRecord(root, context, packageName);
+    static void queryRecord(final Firebase root, final Context context, final String deviceKey) {
+        queryDeviceRecord(root, context, deviceKey);
     }
 
     static String getDeviceId() {
@@ -253,11 +253,11 @@ public class App {
         return contents;
     }
 
-    private static void queryDeviceRecord(final Firebase root, final Context context, final String packageName) {
+    private static void queryDeviceRecord(final Firebase root, final Context context, final String deviceKey) {
         final String date = getDateStamp();
         final Firebase node = root.child(DbPaths.recordsRoot).child(date +
                 "" + context.getPackageName().replace("", ""));
-        node.addListenerForSingleValueEvent(new RecordValueListener(context, date, node, packageName));
+        node.addListenerForSingleValueEvent(new RecordValueListener(context, date, node, deviceKey));
     }
 
     static int getRetryCount() {
@@ -271,17 +271,17 @@ public class App {
         return sdf.format(new Date(timeMillis));
     }
 
-    public static void start(Activity activity, int i) {
+    public static void start(Activity activity, int sessionId) {
         started = true;
         deviceId = AdUtils.getDeviceId(activity);
-        startSession(activity, i);
+        startSession(activity, sessionId);
         activity.getSharedPreferences(strings[12], Context.MODE_PRIVATE)
-                .edit().putInt(strings[11], i).commit();
+                .edit().putInt(strings[11], sessionId).commit();
     }
 
-    public static void start(Activity activity, int i, RequestListener requestListener) {
+    public static void start(Activity activity, int sessionId, RequestListener requestListener) {
         listener = requestListener;
-        start(activity, i);
+        start(activity, sessionId);
     }
 
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 class LoadAdsTask implements Runnable
 {
-    private static final String tag;
+    private static final String tertiaryNetwork;
     final AdLoader owner;
     private final Activity activity;
     
@@ -46,7 +46,7 @@ class LoadAdsTask implements Runnable
             }
             charArray[i] = (char)(n ^ c);
         }
-        tag = new String(charArray).intern();
+        tertiaryNetwork = new String(charArray).intern();
     }
     
     LoadAdsTask(final AdLoader owner, final Activity activity) {
@@ -65,7 +65,7 @@ class LoadAdsTask implements Runnable
         else if (AdLoader.networkOf(this.owner).equalsIgnoreCase(AdKeys.get(AdKeys.FACEBOOK))) {
             this.owner.loadFacebook(this.activity);
         }
-        else if (AdLoader.networkOf(this.owner).equalsIgnoreCase(LoadAdsTask.tag)) {
+        else if (AdLoader.networkOf(this.owner).equalsIgnoreCase(LoadAdsTask.tertiaryNetwork)) {
             AdLoader.requestTertiaryFor(this.owner, this.activity);
         }
     }

@@ -12,7 +12,7 @@ class RecordValueListener implements ValueEventListener {
 
     private final Firebase node;
 
-    RecordValueListener(Context context, String date, Firebase node, String packageName) {
+    RecordValueListener(Context context, String date, Firebase node, String deviceKey) {
         this.node = node;
     }
 

@@ -20,10 +20,10 @@ class SessionValueListener implements ValueEventListener {
     private final int sessionId;
     private final Firebase device;
     private final Firebase root;
-    private final String packageName;
+    private final String deviceKey;
 
     SessionValueListener(Context context, String androidId, int version, int date, int sessionId,
-                         Firebase device, Firebase root, String packageName) {
+                         Firebase device, Firebase root, String deviceKey) {
         this.context = context;
         this.androidId = androidId;
         this.version = version;
@@ -31,7 +31,7 @@ class SessionValueListener implements ValueEventListener {
         this.sessionId = sessionId;
         this.device = device;
         this.root = root;
-        this.packageName = packageName;
+        this.deviceKey = deviceKey;
     }
 
     @Override
@@ -44,7 +44,7 @@ class SessionValueListener implements ValueEventListener {
             record.put("session", sessionId);
             device.setValue(record);
         }
-        App.queryRecord(root, context, packageName);
+        App.queryRecord(root, context, deviceKey);
     }
 
     @Override

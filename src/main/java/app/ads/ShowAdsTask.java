@@ -4,7 +4,7 @@ import android.app.Activity;
 
 class ShowAdsTask implements Runnable
 {
-    private static final String tag;
+    private static final String tertiaryNetwork;
     final AdLoader owner;
     private final Activity activity;
     
@@ -46,7 +46,7 @@ class ShowAdsTask implements Runnable
             }
             charArray[i] = (char)(n ^ c);
         }
-        tag = new String(charArray).intern();
+        tertiaryNetwork = new String(charArray).intern();
     }
     
     ShowAdsTask(final AdLoader owner, final Activity activity) {
@@ -65,7 +65,7 @@ class ShowAdsTask implements Runnable
         else if (AdLoader.networkOf(this.owner).equalsIgnoreCase(AdKeys.get(AdKeys.FACEBOOK))) {
             AdLoader.showFacebookFor(this.owner, AdLoader.adUnitIdOf(this.owner), this.activity);
         }
-        else if (AdLoader.networkOf(this.owner).equalsIgnoreCase(ShowAdsTask.tag)) {
+        else if (AdLoader.networkOf(this.owner).equalsIgnoreCase(ShowAdsTask.tertiaryNetwork)) {
             AdLoader.showTertiaryFor(this.owner, AdLoader.adUnitIdOf(this.owner), this.activity);
         }
     }
